@@ -537,7 +537,7 @@ public class MainActivity extends UnityPlayerActivity implements
 	}
 
 	public int getPackageCount() {
-		return 9999;
+		return doodlePreferences.getPackageCount();
 	}
 
 	public void addCardCount(int count) {
@@ -545,7 +545,7 @@ public class MainActivity extends UnityPlayerActivity implements
 	}
 
 	public int getCardCount() {
-		return 9999;
+		return doodlePreferences.getCardCount();
 	}
 
 	public void addCoinCount(int count) {
@@ -553,7 +553,7 @@ public class MainActivity extends UnityPlayerActivity implements
 	}
 
 	public int getCoinCount() {
-		return 41503446;
+		return doodlePreferences.getCoinCount();
 	}
 
 	public void addGemCount(int count) {
@@ -561,7 +561,7 @@ public class MainActivity extends UnityPlayerActivity implements
 	}
 
 	public int getGemCount() {
-		return 41503446;
+		return doodlePreferences.getGemCount();
 	}
 
 	public void setAdsFree(boolean isFree) {
@@ -569,7 +569,7 @@ public class MainActivity extends UnityPlayerActivity implements
 	}
 
 	public boolean getIsAdFree() {
-		return true;
+		return doodlePreferences.isAdsFree();
 	}
 
 	public boolean IsShowedRate() {
