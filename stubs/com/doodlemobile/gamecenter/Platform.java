@@ -35,7 +35,7 @@ public class Platform {
 	private static Resources.FullScreenClickListener fullScreenClickListener;
 	private static Resources.AdmobFullCloseListener admobFullCloseListener;
 
-	public static void onCreate(Activity activity, boolean arg0, boolean arg1) {
+	public static void onCreate(final Activity activity, boolean arg0, boolean arg1) {
 		Platform.activity = activity;
 		metrics = activity.getResources().getDisplayMetrics();
 		fullScreenShowing = false;
@@ -46,7 +46,7 @@ public class Platform {
 		getHandler(activity).post(new Runnable() {
 			@Override
 			public void run() {
-				NetworkInfo info = ((ConnectivityManager) Platform.activity
+				NetworkInfo info = ((ConnectivityManager) activity
 						.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 				long serverTime = info != null && info.isConnected()
 						? System.currentTimeMillis() / 1000 : -1;
