@@ -57,16 +57,13 @@ public class Store {
 		if (requestCode != REQUEST_CODE) {
 			return false;
 		}
-		if (resultCode == Activity.RESULT_OK && pending != null) {
+		final Goods bought = pending;
+		if (resultCode == Activity.RESULT_OK && bought != null) {
 			Platform.getInAppBillingStartConsumeListener().onInAppBillingStartConsume(helper,
-					new Purchase(pending.sku), new IabHelper.OnConsumeFinishedListener() {
+					new Purchase(bought.sku), new IabHelper.OnConsumeFinishedListener() {
 						@Override
 						public void onConsumeFinished(Purchase purchase) {
-							for (Goods g : goods) {
-								if (g.sku.equals(purchase.getSku())) {
-									g.onPurchaseSuccess(purchase);
-								}
-							}
+							bought.onPurchaseSuccess(purchase);
 						}
 					});
 		}
