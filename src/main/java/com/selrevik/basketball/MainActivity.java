@@ -487,7 +487,7 @@ public class MainActivity extends UnityPlayerActivity implements
 			int minute = t.minute;
 			int second = t.second;
 			
-			if(hour > standardHour) {
+			if(hour >= standardHour) {
 				standardHour = 32;
 			}
 			
