@@ -1,7 +1,8 @@
 // Stand-in for the DoodleMobile platform SDK (the maker's, not served). There is no game server: the
 // device clock, in seconds, stands in for its time, and with no connected network the fetch fails
 // (-1). Ads and more games are not fetched either: what the game asks for is kept as state and logged
-// with the tag "Platform".
+// with the tag "Platform". No ad task, result, click or AdMob ad happens here, so those listeners
+// are taken and never called.
 package com.doodlemobile.gamecenter;
 
 import android.Manifest;
@@ -30,10 +31,6 @@ public class Platform {
 	private static Resources.GetServerTimeListener serverTimeListener;
 	private static Resources.FullScreenCloseListener fullScreenCloseListener;
 	private static Resources.InAppBillingStartConsumeListener startConsumeListener;
-	private static Resources.FullScreenTaskBeginListener fullScreenTaskBeginListener;
-	private static Resources.GetFullScreenResultListener fullScreenResultListener;
-	private static Resources.FullScreenClickListener fullScreenClickListener;
-	private static Resources.AdmobFullCloseListener admobFullCloseListener;
 
 	public static void onCreate(final Activity activity, boolean arg0, boolean arg1) {
 		Platform.activity = activity;
@@ -124,19 +121,15 @@ public class Platform {
 	}
 
 	public static void setFullScreenTaskBeginListener(Resources.FullScreenTaskBeginListener listener) {
-		fullScreenTaskBeginListener = listener;
 	}
 
 	public static void setGetFullScreenResultListener(Resources.GetFullScreenResultListener listener) {
-		fullScreenResultListener = listener;
 	}
 
 	public static void setFullScreenClickListener(Resources.FullScreenClickListener listener) {
-		fullScreenClickListener = listener;
 	}
 
 	public static void setAdmobFullCloseListener(Resources.AdmobFullCloseListener listener) {
-		admobFullCloseListener = listener;
 	}
 
 	public static void setFull_Admob_ID(String id) {
