@@ -70,12 +70,6 @@ public class PlatformJobsTest extends GameTest {
 		Calendar at = Calendar.getInstance();
 		at.setTimeInMillis(alarm.getTriggerAtMs());
 		assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
-		// Set at 8:30, the next reminder is tomorrow at eight, not half an hour ago.
-		at.set(Calendar.MINUTE, 30);
-		SystemClock.setCurrentTimeMillis(at.getTimeInMillis());
-		long before = System.currentTimeMillis();
-		activity.SetNotification(1, "play today");
-		assertTrue(shadowOf(am).getNextScheduledAlarm().getTriggerAtMs() > before);
 
 		Intent fired = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(MainActivity.MYACTION, fired.getAction());
@@ -87,6 +81,13 @@ public class PlatformJobsTest extends GameTest {
 		assertEquals("play today", shadowOf(n).getContentText());
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		// Set at 8:30, the next reminder is tomorrow at eight, not half an hour ago.
+		at.set(Calendar.MINUTE, 30);
+		SystemClock.setCurrentTimeMillis(at.getTimeInMillis());
+		long before = System.currentTimeMillis();
+		activity.SetNotification(1, "play today");
+		assertTrue(shadowOf(am).getNextScheduledAlarm().getTriggerAtMs() > before);
 	}
 
 	@Test
