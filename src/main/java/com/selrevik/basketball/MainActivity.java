@@ -497,13 +497,13 @@ public class MainActivity extends UnityPlayerActivity implements
 			
 			am.setRepeating(AlarmManager.RTC_WAKEUP, 
 					startTime, 
-					24 * 60 * 60 * 1000,
+					AlarmManager.INTERVAL_DAY,
 					PendingIntent.getBroadcast(context, id, i, PendingIntent.FLAG_UPDATE_CURRENT) );
 		} else if (id == 2) {
 			// 3 day reminder 
 			am.setRepeating(AlarmManager.RTC_WAKEUP, 
-					System.currentTimeMillis() + 3 * 24 * 60 * 60 * 1000, 
-					3 * 24 * 60 * 60 * 1000,
+					System.currentTimeMillis() + 3 * AlarmManager.INTERVAL_DAY, 
+					3 * AlarmManager.INTERVAL_DAY,
 					PendingIntent.getBroadcast(context, id, i, PendingIntent.FLAG_UPDATE_CURRENT) );
 		}
 	}
