@@ -511,7 +511,7 @@ public class MainActivity extends UnityPlayerActivity implements
 	public int GetSDKLevel() {
 		if (SDK_LEVEL != -1)
 			return SDK_LEVEL;
-		SDK_LEVEL = 5;
+		SDK_LEVEL = Build.VERSION_CODES.ECLAIR;
 		try
 		{
 			Field fd = Build.VERSION.class.getField("SDK_INT");
@@ -601,7 +601,7 @@ public class MainActivity extends UnityPlayerActivity implements
 
 		isLowSDK = true;
 		GetSDKLevel();
-		if (SDK_LEVEL >= 9) {
+		if (SDK_LEVEL >= Build.VERSION_CODES.GINGERBREAD) {
 			isLowSDK = false;
 		}
 		AppLovinSdk.initializeSdk(this);
