@@ -705,7 +705,7 @@ public class MainActivity extends UnityPlayerActivity implements
 			View ad = getLayoutInflater().inflate(R.layout.main, null);
 			addContentView(ad, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT));
-			fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+			fakeLoading = findViewById(R.id.fake_loading);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
