@@ -220,9 +220,9 @@ public class MainActivity extends UnityPlayerActivity implements
 		FlurryAgent.logEvent("League Start", params);
 	}
 
-	public void flurryEventLeaguePlayResult(int unlockCount) {
+	public void flurryEventLeaguePlayResult(int result) {
 		Map<String, String> params = new HashMap<String, String>();
-		if (unlockCount == 0) {
+		if (result == 0) {
 			params.put("Win", "");
 		} else {
 			params.put("Lose", "");
@@ -254,9 +254,9 @@ public class MainActivity extends UnityPlayerActivity implements
 		FlurryAgent.logEvent("Quick Play Start", params);
 	}
 
-	public void flurryEventQuickPlayResult(int unlockCount) {
+	public void flurryEventQuickPlayResult(int result) {
 		Map<String, String> params = new HashMap<String, String>();
-		if (unlockCount == 0) {
+		if (result == 0) {
 			params.put("Win", "");
 		} else {
 			params.put("Lose", "");
